@@ -86,6 +86,13 @@ GETTER(jint, getScore, score)
  * 0.161, trunk 0.497). Soft lean mass follows the conductor volume length²/impedance; its factor
  * 0.24 is the stand-in's own, fitted to typical segment readings.
  */
+#define ARM_LENGTH 0.332f
+#define LEG_LENGTH 0.491f
+#define TRUNK_LENGTH 0.288f
+#define ARM_MASS 0.050f
+#define LEG_MASS 0.161f
+#define TRUNK_MASS 0.497f
+
 static float segmentLean(float h, float length, float imp)
 {
 	return 0.24f * length * length * h * h / imp;
@@ -101,16 +108,16 @@ static float segmentFatRate(float w, float h, float length, float mass, float im
 		jfloat rfLeg, jfloat lfLeg, jfloat lHand, jfloat rHand, jint version) \
 	{ return value; }
 
-SEGMENT(getRABFR, segmentFatRate(w, h, 0.332f, 0.050f, rHand))
-SEGMENT(getLABFR, segmentFatRate(w, h, 0.332f, 0.050f, lHand))
-SEGMENT(getRLBFR, segmentFatRate(w, h, 0.491f, 0.161f, rfLeg))
-SEGMENT(getLLBFR, segmentFatRate(w, h, 0.491f, 0.161f, lfLeg))
-SEGMENT(getTRBFR, segmentFatRate(w, h, 0.288f, 0.497f, center))
-SEGMENT(getRASLM, segmentLean(h, 0.332f, rHand))
-SEGMENT(getLASLM, segmentLean(h, 0.332f, lHand))
-SEGMENT(getRLSLM, segmentLean(h, 0.491f, rfLeg))
-SEGMENT(getLLSLM, segmentLean(h, 0.491f, lfLeg))
-SEGMENT(getTRSLM, segmentLean(h, 0.288f, center))
+SEGMENT(getRABFR, segmentFatRate(w, h, ARM_LENGTH, ARM_MASS, rHand))
+SEGMENT(getLABFR, segmentFatRate(w, h, ARM_LENGTH, ARM_MASS, lHand))
+SEGMENT(getRLBFR, segmentFatRate(w, h, LEG_LENGTH, LEG_MASS, rfLeg))
+SEGMENT(getLLBFR, segmentFatRate(w, h, LEG_LENGTH, LEG_MASS, lfLeg))
+SEGMENT(getTRBFR, segmentFatRate(w, h, TRUNK_LENGTH, TRUNK_MASS, center))
+SEGMENT(getRASLM, segmentLean(h, ARM_LENGTH, rHand))
+SEGMENT(getLASLM, segmentLean(h, ARM_LENGTH, lHand))
+SEGMENT(getRLSLM, segmentLean(h, LEG_LENGTH, rfLeg))
+SEGMENT(getLLSLM, segmentLean(h, LEG_LENGTH, lfLeg))
+SEGMENT(getTRSLM, segmentLean(h, TRUNK_LENGTH, center))
 
 /*
  * Waist: the trunk as a cylinder of its length, its volume from lean and fat at 1.1 and 0.9 kg/l
@@ -119,9 +126,9 @@ SEGMENT(getTRSLM, segmentLean(h, 0.288f, center))
  */
 static float waist(float w, float h, float center)
 {
-	float lean = segmentLean(h, 0.288f, center);
-	float volume = (lean / 1.1f + (0.497f * w - lean) / 0.9f) * 1000;
-	return 2 * sqrtf((float) M_PI * volume / (0.288f * h));
+	float lean = segmentLean(h, TRUNK_LENGTH, center);
+	float volume = (lean / 1.1f + (TRUNK_MASS * w - lean) / 0.9f) * 1000;
+	return 2 * sqrtf((float) M_PI * volume / (TRUNK_LENGTH * h));
 }
 
 SEGMENT(getWL, waist(w, h, center))
