@@ -45,7 +45,7 @@ public class CsAlgoBuilderExTest {
 			assertEquals(name, ((Number) nativeCall.invoke(algo, 90f, (byte) 1, 175f, 35, 480f, 2017)).floatValue(),
 					figure, 0);
 		}
-		assertEquals(builder.getSLM() / 175 * 100, builder.getSLMPercent(), 0);
+		assertEquals(builder.getSLM() / 90 * 100, builder.getSLMPercent(), 0);
 		assertEquals(7, builder.getBW(), 1e-4);
 
 		float fatMass = builder.getFM();

@@ -233,8 +233,8 @@ public class CsAlgoBuilderEx {
 	}
 
 	public float getSLMPercent() {
-		// H holds the inBMI value. An H of zero gives Infinity or NaN.
-		return getSLM() / this.H * 100;
+		// Soft lean mass as a share of body weight. A W of zero gives Infinity or NaN.
+		return getSLM() / this.W * 100;
 	}
 
 	public float getPM() {
