@@ -35,22 +35,22 @@ public class CsAlgoBuilderEx {
 		new com.solbevio.a.a(context.getApplicationContext());
 	}
 
-	public void setUserInfo(float inWeight, byte inSex,  int inAge, float inBMI,  float Imp) {
+	public void setUserInfo(float inWeight, byte inSex,  int inAge, float inHeight,  float Imp) {
 		W = inWeight;
 		sex = inSex;
 		A = inAge;
-		// H takes inBMI, and H is what the native getters receive in their Height position.
-		H = inBMI;
+		// H is what the native getters receive in their Height position.
+		H = inHeight;
 		// Each call counts as one use toward the trial limit, unless the product is already
 		// activated.
 		checkAuth();
 		R = Imp;
 	}
 
-	public float setUserInfo(float inWeight, byte inSex,  int inAge, float inBMI,  float Imp,Date newdate,float imp,Date olddate)
+	public float setUserInfo(float inWeight, byte inSex,  int inAge, float inHeight,  float newImp,Date newdate,float oldImp,Date olddate)
 	{
 		W = inWeight;
-		H = inBMI;
+		H = inHeight;
 		sex = inSex;
 		A = inAge;
 		checkAuth();
@@ -58,7 +58,7 @@ public class CsAlgoBuilderEx {
 		// Time difference is in whole minutes, truncated by long division. If olddate is later
 		// than newdate, the difference is negative and so passes the 30-minute test. A null date
 		// throws.
-		R =  calResistance(((newdate.getTime()-olddate.getTime())/1000/60),Imp,imp);
+		R =  calResistance(((newdate.getTime()-olddate.getTime())/1000/60),newImp,oldImp);
 		return R;
 	}
 	
