@@ -114,7 +114,7 @@ public class CsAlgoBuilderExTest {
 		builder.Authorize("code", new ScaleActivateStatusEvent() {
 			public void onActivateSuccess() { calls.add("onActivateSuccess"); replied.countDown(); }
 			public void onActivateFailed() { calls.add("onActivateFailed"); replied.countDown(); }
-			public void onHttpError(int statuCode, String errMsg) { calls.add("onHttpError"); replied.countDown(); }
+			public void onHttpError(int statusCode, String errMsg) { calls.add("onHttpError"); replied.countDown(); }
 		});
 		assertTrue(replied.await(10, TimeUnit.SECONDS));
 		return calls;

@@ -6,5 +6,5 @@ package com.solbevio.healthscale;
 public interface ScaleActivateStatusEvent {
 	void onActivateSuccess();
 	void onActivateFailed();
-	void onHttpError(int statuCode, String errMsg);
+	void onHttpError(int statusCode, String errMsg);
 }
